@@ -136,7 +136,7 @@ public class ConfiguracaoControle {
 				}
 			}
 
-			if (arquivoXML == null) {
+			if (arquivoXML == null && arquivoDadosXML != null) {
 				log.debug("2 era null - " + arquivoDadosXML);
 				arquivoXML = new File(arquivoDadosXML);
 			}
