@@ -268,8 +268,8 @@ public class ActionModeloUC091 extends ActionModeloPadraoJustificativas {
 
         for (int i = 0; i < faixas.length; i++) {
             double[] limites = faixas[i];
-            BigDecimal minimo = new BigDecimal(limites[1]);
-            BigDecimal maximo = new BigDecimal(limites[2]);
+            BigDecimal minimo = BigDecimal.valueOf(limites[1]);
+            BigDecimal maximo = BigDecimal.valueOf(limites[2]);
 
             if (percentualRCL.compareTo(minimo) >= 0
                     && percentualRCL.compareTo(maximo) <= 0) {
@@ -290,8 +290,8 @@ public class ActionModeloUC091 extends ActionModeloPadraoJustificativas {
             if ((int) faixas[0][0] == cdPlanilha) {
                 for (int h = 1; h < faixas.length; h++) {
                     double[] limites = faixas[h];
-                    BigDecimal minimo = new BigDecimal(limites[1]);
-                    BigDecimal maximo = new BigDecimal(limites[2]);
+                    BigDecimal minimo = BigDecimal.valueOf(limites[1]);
+                    BigDecimal maximo = BigDecimal.valueOf(limites[2]);
 
                     if (percentualRCL.compareTo(minimo) >= 0
                             && percentualRCL.compareTo(maximo) <= 0) {
