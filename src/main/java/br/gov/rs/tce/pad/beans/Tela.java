@@ -8,6 +8,7 @@ public class Tela {
     private String action;
     private String modeloAction;
     private String quadro;
+    private boolean consolidacao;
 
     public String getNome() { return nome; }
     public void setNome(String nome) { this.nome = nome; }
@@ -21,4 +22,6 @@ public class Tela {
     public void setModeloAction(String modeloAction) { this.modeloAction = modeloAction; }
     public String getQuadro() { return quadro; }
     public void setQuadro(String quadro) { this.quadro = quadro; }
+    public boolean isConsolidacao() { return consolidacao; }
+    public void setConsolidacao(boolean consolidacao) { this.consolidacao = consolidacao; }
 }

@@ -11,6 +11,7 @@ import br.gov.rs.tce.pad.modelo.action.PadAbstractModeloAction;
 import br.gov.rs.tce.pad.modelo.servico.ServicoPADImpl;
 import br.gov.rs.tce.pad.util.DatacontrolHelper;
 import br.gov.rs.tce.pad.visao.action.PadAbstractAction;
+import br.gov.rs.tce.pad.visao.panel.TelaUC100;
 import br.gov.rs.tce.pad.visao.panel.quadros.TelaQuadro;
 import br.gov.rs.tce.util.TCEUIManager;
 
@@ -104,7 +105,7 @@ public class PadWizardForm extends JFrame {
         try {
             String action = telas.get(passo).getAction();
             if (action == null || ((PadAbstractAction) instancia(action)).executaAction(tela, contexto)) {
-                entra(passo + 1);
+                entra(pula(passo + 1, 1));
             }
         } catch (Exception e) {
             reportaErro(e);
@@ -117,7 +118,7 @@ public class PadWizardForm extends JFrame {
             if (atual.getModeloAction() != null) {
                 ((PadAbstractModeloAction) instancia(atual.getModeloAction())).limpaModelo(atual, contexto);
             }
-            mostra(passo - 1);
+            mostra(pula(passo - 1, -1));
         } catch (Exception e) {
             reportaErro(e);
         }
@@ -162,6 +163,14 @@ public class PadWizardForm extends JFrame {
         pnlTela.repaint();
         btnVoltar.setEnabled(i > 0);
         btnAvancar.setEnabled(i < telas.size() - 1);
+    }
+
+    /** Os passos de consolidação só entram quando a operação escolhida em UC100 é a consolidação. */
+    private int pula(int i, int direcao) {
+        while (telas.get(i).isConsolidacao() && !TelaUC100.getTipoOperacaoConsolidacao()) {
+            i += direcao;
+        }
+        return i;
     }
 
     private static QuadroContas getQuadro(String nome) {
