@@ -114,14 +114,13 @@ CREATE TABLE padweb.plano_contas (
 );
 
 -- Justificativas da remessa (UC091): total de cada modelo, percentual sobre a RCL e nível de alerta.
--- porcentagem_r_c_l: o substituto do ADF dá a ela o nome de atributo PorcentagemRCL, o que o código usa.
 CREATE TABLE justificativas (
     cd_entidade INTEGER NOT NULL,
     cd_remessa INTEGER NOT NULL,
     tipo_planilha INTEGER NOT NULL,
     cd_planilha INTEGER NOT NULL,
     vl_modelo DECIMAL(15,2),
-    porcentagem_r_c_l DECIMAL(9,2),
+    porcentagem_rcl DECIMAL(9,2),
     nivel_alerta INTEGER,
     texto VARCHAR(4000),
     situacao INTEGER,

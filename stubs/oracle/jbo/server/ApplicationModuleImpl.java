@@ -1,7 +1,7 @@
 /* Stand-in for Oracle ADF Business Components (oracle.jbo.server), which no registry serves: only the members PAD calls.
  * The module's view objects are declared in <ModuleName>.xml beside the class (ModuleName = simple name less "Impl"):
  * <module><viewObject name=".." table=".." key="COL,COL" rowClass=".." orderBy=".." readOnly="COL,COL">select ..
- * <attr name="Attr" PROPERTY="value"/></viewObject></module>. The JDBC URL is the pad.db.url System property, else
+ * <attr name="Attr" column="COL" PROPERTY="value"/></viewObject></module> (column: the attribute of that column). The JDBC URL is the pad.db.url System property, else
  * the one in conf/pad.properties; modules on the same URL share one connection (autocommit off). */
 package oracle.jbo.server;
 

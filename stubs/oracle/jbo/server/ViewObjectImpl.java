@@ -44,6 +44,7 @@ public class ViewObjectImpl implements ViewObject {
     private final boolean nomesAdf;
     private final Set<String> somenteLeitura = new LinkedHashSet<>();
     private final Map<String, Map<String, String>> propriedades = new HashMap<>();
+    private final Map<String, String> atributosRenomeados = new HashMap<>();
     private String where;
     private String orderBy;
     private Object[] parametros;
@@ -83,7 +84,11 @@ public class ViewObjectImpl implements ViewObject {
             for (int j = 0; j < m.getLength(); j++) {
                 p.put(m.item(j).getNodeName(), m.item(j).getNodeValue());
             }
-            propriedades.put(p.remove("name"), p);
+            String atributo = p.remove("name");
+            if (p.containsKey("column")) {
+                atributosRenomeados.put(p.remove("column").toUpperCase(), atributo);
+            }
+            propriedades.put(atributo, p);
         }
     }
 
@@ -117,7 +122,7 @@ public class ViewObjectImpl implements ViewObject {
             defs = new AttributeDef[n];
             for (int i = 0; i < n; i++) {
                 colunas[i] = md.getColumnLabel(i + 1).toUpperCase();
-                String atributo = nomesAdf ? nomeAtributo(colunas[i]) : colunas[i];
+                String atributo = atributosRenomeados.getOrDefault(colunas[i], nomesAdf ? nomeAtributo(colunas[i]) : colunas[i]);
                 Class<?> tipo;
                 try {
                     tipo = Class.forName(md.getColumnClassName(i + 1));

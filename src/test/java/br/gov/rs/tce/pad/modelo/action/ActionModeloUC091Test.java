@@ -45,7 +45,7 @@ public class ActionModeloUC091Test {
             assertEquals(c[0] + " " + c[1], c[2], consulta("cd_planilha in (2, 4, 5, 61, 62)"));
             assertEquals(consulta("nivel_alerta > 0"), consulta("texto = 'x' and situacao = 1"));
         }
-        assertEquals("1:0 2:0 4:0 5:3 12:0 13:0 61:0 62:0", consulta("porcentagem_r_c_l = vl_modelo / 100"));
+        assertEquals("1:0 2:0 4:0 5:3 12:0 13:0 61:0 62:0", consulta("porcentagem_rcl = vl_modelo / 100"));
 
         // camara: so 13 e 10
         sql("delete from justificativas");
