@@ -64,7 +64,7 @@ public class ServicoPADImpl extends ApplicationModuleImpl implements ServicoPAD 
     public void insereCodigosBarraRemessa(RemessaInfo info) {
         for (String codigo : info.getCodigosBarra()) {
             getTransaction().executeCommand("insert into codigos_barra_remessa (cd_entidade, cd_remessa, codigo_barra)"
-                + " select cd_entidade, cd_remessa, '" + codigo.replace("'", "''") + "' from remessas"
+                + " select cd_entidade, cd_remessa, " + texto(codigo) + " from remessas"
                 + " where cd_entidade = " + info.getCodigoEntidade());
         }
     }
