@@ -1,6 +1,7 @@
 package br.gov.rs.tce.pad.visao.panel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -8,9 +9,13 @@ import br.gov.rs.tce.pad.BancoDeTeste;
 import br.gov.rs.tce.pad.Dialogos;
 import br.gov.rs.tce.pad.modelo.servico.acessodados.ArquivosComplementaresViewRowImpl;
 import br.gov.rs.tce.pad.util.DatacontrolHelper;
+import br.gov.rs.tce.pad.visao.panel.action.ActionAvancarUC216;
 import br.gov.rs.tce.ws.responsaveis.servidor.ServidorResponsaveis;
 
 import java.net.ServerSocket;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
 
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
@@ -27,13 +32,14 @@ import org.junit.Before;
 import org.junit.Test;
 
 public class TelaUC216Test {
+    private BindingContext ctx;
     private TelaUC216 tela;
     private JTable tabela;
     private ViewObject vo;
 
     @Before
     public void prepara() throws Exception {
-        BindingContext ctx = BancoDeTeste.contexto();
+        ctx = BancoDeTeste.contexto();
         SwingUtilities.invokeAndWait(() -> {
             tela = new TelaUC216();
             tela.setBindingContext(ctx);
@@ -95,6 +101,23 @@ public class TelaUC216Test {
         assertEquals(String.format(erro, "Folha de Pagamento", "Receita Pública"), avancar("NNSS"));
         assertNull(avancar("SSNN"));
         assertNull(avancar("SNNS"));
+    }
+
+    @Test
+    public void avancarGravaOsSolicitados() throws Exception {
+        Dialogos.inicia(JOptionPane.OK_OPTION);
+        avancar("NSNS");
+        assertFalse(new ActionAvancarUC216().executaAction(tela, ctx));
+        assertEquals("[Não é possível selecionar Livro Diário e Receita Pública simultaneamente]",
+                     Dialogos.mensagens().toString());
+        avancar("NSNN");
+        assertTrue(new ActionAvancarUC216().executaAction(tela, ctx));
+        try (Connection c = DriverManager.getConnection(System.getProperty("pad.db.url"));
+             ResultSet rs = c.createStatement().executeQuery("select solicitado from arquivos_complementares "
+                     + "where tipo = 'LD'")) {
+            rs.next();
+            assertEquals("S", rs.getString(1));
+        }
     }
 
     @Test
