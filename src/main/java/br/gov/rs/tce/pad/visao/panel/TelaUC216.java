@@ -323,15 +323,15 @@ public class TelaUC216 extends JPanel implements JUPanel, PadModelo {
 			}
 		}
 		
-		log.debug("tipoClicado ["+tipoClicado+"]: PAD = " + (rPAD != null ? rPAD.getSolicitadoBoolean() : "[NULL]") + " ; FOLHA = " + rFOLHA.getSolicitadoBoolean());
+		log.debug("tipoClicado ["+tipoClicado+"]: PAD = " + (rPAD != null ? rPAD.getSolicitadoBoolean() : "[NULL]") + " ; FOLHA = " + (rFOLHA != null ? rFOLHA.getSolicitadoBoolean() : "[NULL]"));
 
 		// Se PAD for solicitado, Folha é desmarcada
-		if (TIPO_PAD.equals(tipoClicado) && (rPAD != null) && rPAD.getSolicitadoBoolean()) {
+		if (TIPO_PAD.equals(tipoClicado) && (rPAD != null) && rPAD.getSolicitadoBoolean() && (rFOLHA != null)) {
 			rFOLHA.setSolicitado(NAO);
 		}
 		
 		// Se Folha for solicitada, PAD e Receita são exluídas, se tiverem
-		if (TIPO_FP.equals(tipoClicado) && rFOLHA.getSolicitadoBoolean()) {
+		if (TIPO_FP.equals(tipoClicado) && (rFOLHA != null) && rFOLHA.getSolicitadoBoolean()) {
 			if (rPAD != null) {
 				rPAD.setSolicitado(NAO);
 			}
@@ -383,7 +383,7 @@ public class TelaUC216 extends JPanel implements JUPanel, PadModelo {
 
 		// - Se Livro Diário X Folha de Pagamento    MUTUAMENTE EXCLUENTE
 		if (rLIVRO != null) {
-			if (rLIVRO.getSolicitadoBoolean() && rFOLHA.getSolicitadoBoolean()) {
+			if (rLIVRO.getSolicitadoBoolean() && rFOLHA != null && rFOLHA.getSolicitadoBoolean()) {
 				return "Não é possível selecionar " + "Livro Diário"
 						+ " e " + NOME_FP
 						+ " simultaneamente";					        		
@@ -400,7 +400,7 @@ public class TelaUC216 extends JPanel implements JUPanel, PadModelo {
 		}
 		
 		// - Se Folha X Receita                MUTUAMENTE EXCLUENTE
-		if (rFOLHA.getSolicitadoBoolean() && rRECEITA != null && rRECEITA.getSolicitadoBoolean()) {
+		if (rFOLHA != null && rFOLHA.getSolicitadoBoolean() && rRECEITA != null && rRECEITA.getSolicitadoBoolean()) {
 			return "Não é possível selecionar " + NOME_FP
 					+ " e " + NOME_RP
 					+ " simultaneamente";					        		
@@ -574,7 +574,7 @@ public class TelaUC216 extends JPanel implements JUPanel, PadModelo {
 
 		ServicoPAD ser = DatacontrolHelper.getServicoPADAppModule(this.panelBinding.getBindingContext());			
     	ViewObject vo = ser.findViewObject("ArquivosComplementaresDaRemessa");
-    	ArquivosComplementaresViewRowImpl arqRowCurr = (ArquivosComplementaresViewRowImpl)vo.getCurrentRow();
+    	ArquivosComplementaresViewRowImpl arqRowCurr = (ArquivosComplementaresViewRowImpl)vo.first();
 		
 		while (arqRowCurr != null) {
 			

@@ -84,6 +84,14 @@ public class TelaUC216Test {
         digita(0, "N");
         assertEquals("N;N;N;N;", coluna(2));
         assertNull(linha(0).getMatriculaAuditor());
+
+        // remessa sem a linha da Folha de Pagamento
+        DatacontrolHelper.getServicoPADAppModule(ctx).getTransaction()
+                .executeCommand("delete from arquivos_complementares where tipo = 'FP'");
+        vo.executeQuery();
+        digita(0, "S");
+        linha(1).setSolicitado("S");
+        assertNull(tela.validaAvancar());
     }
 
     private String avancar(String solicitados) {
@@ -135,7 +143,6 @@ public class TelaUC216Test {
             servidor.stop();
         }
         assertEquals("null;Ana Paula Contadora;Carla Gestora da Folha;Diego Tesoureiro;", coluna(1));
-        vo.first();
         SwingUtilities.invokeAndWait(tela::preparaTela);
         System.clearProperty("pad.responsaveis.url");
         assertEquals("null;null;null;null;", coluna(1));
