@@ -132,7 +132,7 @@ public class TelaUC046 extends JPanel implements JUPanel, PadModelo {
     public void atualizaNumHabitantes() {
         Integer ano = (Integer)spnAnoPopulacao.getValue();
         Long populacao = habitantesMunicipio.get(ano);
-        tfNumHabitantes.setText(String.valueOf(populacao));
+        tfNumHabitantes.setText(populacao == null ? "" : String.valueOf(populacao));
     }
 
     public static void main(String[] args) {
@@ -196,6 +196,9 @@ public class TelaUC046 extends JPanel implements JUPanel, PadModelo {
         for (Integer k: keySet) {
             anoMin = Math.min(anoMin, k);
             anoMax = Math.max(anoMax, k);
+        }
+        if (keySet.isEmpty()) {
+            anoMin = anoMax = getAnoCorrente();
         }
         int anoBase = anoMax;
         log.info("spinnerAno: anoMax = " + anoMax + " ; anoMin = " + anoMin + " ; anoBase = " + anoBase);

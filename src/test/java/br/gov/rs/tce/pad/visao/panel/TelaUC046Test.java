@@ -85,6 +85,15 @@ public class TelaUC046Test {
         }
     }
 
+    @Test
+    public void semPopulacaoDoMunicipio() {
+        DatacontrolHelper.getServicoPADAppModule(ctx).getTransaction()
+                .executeCommand("delete from padweb.municipio_habitantes");
+        Dialogos.inicia(JOptionPane.OK_OPTION);
+        new TelaUC046().setBindingContext(ctx);
+        assertEquals(Collections.emptyList(), Dialogos.mensagens());
+    }
+
     /** O número da lei chega ao campo pela linha de DadosRemessaCamara (binding). */
     private void verifica(String lei, String data, String mensagem) {
         camara.setAttribute("NroLeiSubsidio", lei);
