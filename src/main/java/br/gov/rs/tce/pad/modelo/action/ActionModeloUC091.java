@@ -177,7 +177,7 @@ public class ActionModeloUC091 extends ActionModeloPadraoJustificativas {
                 case 5:
                     nivelAlerta = calculaNivelAlertaModelo5(nivelModelo2,
                             nivelModelo4,
-                            calculaPercentualSobreRCL(totalRCL, totalModelo),
+                            percentual,
                             rem);
                     break;
                 }

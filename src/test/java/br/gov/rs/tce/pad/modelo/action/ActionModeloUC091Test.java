@@ -46,6 +46,10 @@ public class ActionModeloUC091Test {
             assertEquals(consulta("nivel_alerta > 0"), consulta("texto = 'x' and situacao = 1"));
         }
         assertEquals("1:0 2:0 4:0 5:3 12:0 13:0 61:0 62:0", consulta("porcentagem_rcl = vl_modelo / 100"));
+        // modelo 5 sobre a RCL de endividamento (20.000): 16,00%, faixa B
+        sql("update padweb.contas_remessa set vlr_pago = 20000 where cd_tipo = 9112");
+        new ActionModeloUC091().preparaModelo(null, ctx);
+        assertEquals("5:0", consulta("cd_planilha = 5 and porcentagem_rcl = 16"));
 
         // camara: so 13 e 10
         sql("delete from justificativas");
