@@ -45,7 +45,9 @@ public class CompactacaoHelper {
 	public boolean extraiRemessa(File primeiro, File pasta) throws IOException {
 		if (!primeiro.exists()) {
 			notifica(CAMINHO_NAO_ENCONTRADO, "Caminho não encontrado: " + primeiro);
-			return false;
+			if (!situacao || !primeiro.exists()) {
+				return false;
+			}
 		}
 		File zip = new File(pasta, "remessa.zip");
 		if (!juntaVolumes(primeiro, zip)) {

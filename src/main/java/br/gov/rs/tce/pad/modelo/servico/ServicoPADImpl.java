@@ -65,7 +65,8 @@ public class ServicoPADImpl extends ApplicationModuleImpl implements ServicoPAD 
         for (String codigo : info.getCodigosBarra()) {
             getTransaction().executeCommand("insert into codigos_barra_remessa (cd_entidade, cd_remessa, codigo_barra)"
                 + " select cd_entidade, cd_remessa, " + texto(codigo) + " from remessas"
-                + " where cd_entidade = " + info.getCodigoEntidade());
+                + " where cd_entidade = " + info.getCodigoEntidade() + " and ano_exercicio = " + info.getAnoExercicio()
+                + " and periodo_informacoes = " + info.getPeriodoInformacoes() + " and mes = " + info.getMesInformacoes());
         }
     }
 

@@ -145,9 +145,6 @@ public class ActionAvancarUC077A extends PadAbstractAction {
 						retorno = true;
 					}
 
-					remessa.setCdEntidade(cdEntidadeOri);
-					remessa.setCnpjEntidade(cnpjOri);
-
 				}catch(Exception e){
 					e.printStackTrace();
 					ser.getTransaction().rollback();
@@ -162,6 +159,11 @@ public class ActionAvancarUC077A extends PadAbstractAction {
 					log.error("erro no actionavancarUC077A ",e);
 					exibeMensagemAviso("Ocorreu um erro inesperado na consolidacao. " +
 							"Repita o processo para a entidade indireta.",	form);
+				}finally{
+					Remessa remessa = getRemessaDataControl(binding);
+					remessa.setCdEntidade(cdEntidadeOri);
+					remessa.setCnpjEntidade(cnpjOri);
+					remessa.setCdRemessa(remessaPrincipal.getCdRemessa());
 				}
 			}
 		}
@@ -218,8 +220,8 @@ public class ActionAvancarUC077A extends PadAbstractAction {
 					break;
 				}
 				case -7:{
-					JOptionPane.showConfirmDialog(_form, "Disquete ou Cd não localizados. Favor inserir midia.","Informação",JOptionPane.OK_CANCEL_OPTION);
-					comp.setSituacao(false);
+					situacao = JOptionPane.showConfirmDialog(_form, "Disquete ou Cd não localizados. Favor inserir midia.","Informação",JOptionPane.OK_CANCEL_OPTION);
+					comp.setSituacao(situacao==JOptionPane.OK_OPTION);
 					break;
 				}
 			}

@@ -71,6 +71,12 @@ public class ActionAvancarUC077ATest {
 			assertTrue(m.toString(), m.get(m.size() - 1).startsWith(avisos[i]));
 		}
 
+		Files.write(zip.toPath(), new byte[] { 1, 2, 3 }); // nao e remessa: a principal fica como estava
+		assertFalse(action.executaAction(tela, ctx));
+		assertEquals(Integer.valueOf(1001), dc.getCdEntidade());
+		ser.getTransaction().executeCommand("insert into remessas (cd_entidade, cd_remessa, ano_exercicio) values (2001, 2, 2025)");
+		ser.getTransaction().commit();
+
 		byte[] z = remessa(boa);
 		Files.write(pasta.newFile("REMESSA.01").toPath(), Arrays.copyOf(z, 300));
 		Files.write(pasta.newFile("REMESSA.02").toPath(), Arrays.copyOfRange(z, 300, z.length));
