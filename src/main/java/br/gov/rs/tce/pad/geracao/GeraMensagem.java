@@ -96,6 +96,7 @@ public class GeraMensagem {
 		if(! dir.exists()) {
 			log.warn("nÃ£o existe: " + dir);
 			log.info("work dir: " + System.getProperty("user.dir"));
+			return;
 		}
 		File[] fls = dir.listFiles();
 		int cY = 0;

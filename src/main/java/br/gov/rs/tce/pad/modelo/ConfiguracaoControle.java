@@ -195,7 +195,9 @@ public class ConfiguracaoControle {
 							new FileInputStream(arquivoXML), "UTF-8"));
 				}
 
-				conteudo = (Object) unmar.unmarshal(is);
+				try (Reader leitor = is) {
+					conteudo = (Object) unmar.unmarshal(leitor);
+				}
 				log.debug("4 after unmarshall - " + arquivoDadosXML);
 
 				if (log.isDebugEnabled()) {
