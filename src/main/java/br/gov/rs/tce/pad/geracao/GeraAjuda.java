@@ -299,8 +299,7 @@ public class GeraAjuda {
 				sb.append("      <TR>" + LF);
 			}
  			boolean ativo = e.getValue() == null || e.getValue();
- 			String textColor = "blue";
- 			textColor = ativo ? "blue" : "gray";
+ 			String textColor = ativo ? "blue" : "gray";
 			String td = "          <TD>" + LF +
 					"              <OBJECT CLASSID=\"java:com.sun.java.help.impl.JHSecondaryViewer\">" + LF +
 					"                  <param name=\"content\" value=\"" + codigo + ".html" + "\">" + LF +
@@ -323,9 +322,6 @@ public class GeraAjuda {
 	}
 	
 	void writeLetter(String path, StringBuilder sb) throws IOException {
-		File f = new File(path);
-		if(f.exists()) {
-		}
 		log.info("criando arquivo: " + path);
 		FileWriter fw = new FileWriter(path);
 		fw.write(sb.toString());

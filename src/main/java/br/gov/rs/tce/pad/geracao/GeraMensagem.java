@@ -94,7 +94,7 @@ public class GeraMensagem {
 	void carregaArquivosAjuda() throws IOException {
 		File dir = new File(dirStr);
 		if(! dir.exists()) {
-			log.warn("nÃ£o existe: " + dir);
+			log.warn("não existe: " + dir);
 			log.info("work dir: " + System.getProperty("user.dir"));
 			return;
 		}
@@ -136,7 +136,6 @@ public class GeraMensagem {
 		}
 		StringBuilder out = new StringBuilder();
 		out.append(prepend());
-		arquivos.entrySet();
 		for(Map.Entry<String, String> s : arquivos.entrySet()) {
 			out.append(s.getValue());
 		}
