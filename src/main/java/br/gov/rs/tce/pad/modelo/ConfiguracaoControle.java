@@ -196,7 +196,7 @@ public class ConfiguracaoControle {
 				}
 
 				try (Reader leitor = is) {
-					conteudo = (Object) unmar.unmarshal(leitor);
+					conteudo = unmar.unmarshal(leitor);
 				}
 				log.debug("4 after unmarshall - " + arquivoDadosXML);
 

@@ -10,6 +10,7 @@ import br.gov.rs.tce.pad.modelo.servico.negocio.JustificativasImpl;
 import br.gov.rs.tce.pad.util.DatacontrolHelper;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
@@ -196,8 +197,8 @@ public class ActionModeloUC091 extends ActionModeloPadraoJustificativas {
 					linha.setAttribute("Situacao", 0);
 				}
             } else {
-                log.info("modelo " + modelo + " não encontrado [vo: "
-                        + "JustificativasDaRemessa" + " ; codigo: "
+                log.info("modelo " + modelo
+                        + " não encontrado [vo: JustificativasDaRemessa ; codigo: "
                         + TipoJustificativa.JUSTIFICA_MED_CORRETIVAS.getCodigo()
                         + "]");
             }
@@ -248,7 +249,7 @@ public class ActionModeloUC091 extends ActionModeloPadraoJustificativas {
 
             if (ok) {
                 BigDecimal total = contasMod.recuperaTotalModelo((String) dados[1]);
-                contasMod.carregaJustificativasTotaisQuadros(rem, (Integer) dados[0], total);
+                contasMod.carregaJustificativasTotaisQuadros(rem, cdPlanilha, total);
             }
         }
     }
@@ -307,9 +308,9 @@ public class ActionModeloUC091 extends ActionModeloPadraoJustificativas {
     private BigDecimal calculaPercentualSobreRCL(BigDecimal totalModeloRCL,
             BigDecimal totalModelo) {
         if (totalModeloRCL.intValue() == 0)
-            return new BigDecimal(0);
+            return BigDecimal.ZERO;
         return totalModelo.multiply(new BigDecimal(100)).divide(totalModeloRCL,
-                2, 6);
+                2, RoundingMode.HALF_EVEN);
     }
 
     @Override
