@@ -147,7 +147,7 @@ public class TelaUC046 extends JPanel implements JUPanel, PadModelo {
         panel.revalidate();
     }
 
-    public oracle.jbo.uicli.jui.JUPanelBinding getPanelBinding() {
+    public JUPanelBinding getPanelBinding() {
         return panelBinding;
 
     }
@@ -276,14 +276,11 @@ public class TelaUC046 extends JPanel implements JUPanel, PadModelo {
     }
 
     static int getCodMunicipio(final ServicoPAD ser) {
-        Map<Integer, Long> habitantes = new TreeMap<Integer, Long>();
-
         ViewObject vo = ser.createViewObjectFromQueryStmt("UC046getCodMunicipio",
                                                           "select COD_MUNICIPIO" + " from remessas r join " +
                                                           "entidades e on r.cd_entidade = e.cd_entidade" +
                                                           " where REMESSA_PRINCIPAL = 'S'");
         vo.executeQuery();
-        long queryRowCount = 0;
         int codMunicipio = -1;
         while (vo.hasNext()) {
             Row r = vo.next();
@@ -308,14 +305,11 @@ public class TelaUC046 extends JPanel implements JUPanel, PadModelo {
                                                           "select ano, nro_habitantes" + " from padweb.municipio_habitantes e" +
                                                           " where cod_municipio = " + codMunicipio);
         vo.executeQuery();
-        long queryRowCount = 0;
         while (vo.hasNext()) {
             Row r = vo.next();
             int ano = ((BigDecimal)r.getAttribute(0)).intValue();
             long nroHabitantes = ((BigDecimal)r.getAttribute(1)).longValue();
             habitantes.put(ano, nroHabitantes);
-
-            queryRowCount++;
         }
         vo.closeRowSet();
         vo.remove();
