@@ -144,7 +144,7 @@ public abstract class TelaQuadroComum extends JPanel implements JUPanel, TelaQua
         DEFAULT_HEADER_CELL_RENDERER.setHorizontalTextPosition(JLabel.CENTER);
         DEFAULT_HEADER_CELL_RENDERER.setHorizontalAlignment(JLabel.CENTER);
         DEFAULT_HEADER_CELL_RENDERER.setBackground(Color.getHSBColor(1.0F, 0.0F, 0.6F));
-        DEFAULT_HEADER_CELL_RENDERER.setForeground(java.awt.Color.BLACK);
+        DEFAULT_HEADER_CELL_RENDERER.setForeground(Color.BLACK);
     }
 
     static {
@@ -194,10 +194,10 @@ public abstract class TelaQuadroComum extends JPanel implements JUPanel, TelaQua
                     if (str == null) {
                         return;
                     }
-                    char[] upper = str.toCharArray();
-                    for (int i = 0; i < upper.length; i++) {
-                    		if (Character.isDigit(upper[i]) || upper[i] == ',' || upper[i] == '-' || upper[i] == '+') {
-                            buffer.append(upper[i]);
+                    char[] caracteres = str.toCharArray();
+                    for (int i = 0; i < caracteres.length; i++) {
+                    		if (Character.isDigit(caracteres[i]) || caracteres[i] == ',' || caracteres[i] == '-' || caracteres[i] == '+') {
+                            buffer.append(caracteres[i]);
                         } else {
                         	number = false;
                         }
@@ -234,11 +234,9 @@ public abstract class TelaQuadroComum extends JPanel implements JUPanel, TelaQua
      */
     protected abstract void inicializaPropriedadesTela(Remessa remessa, QuadroContas quadroContas);
 
-    public static final JFrame findJFrameParent(java.awt.Component child) {
+    public static final JFrame findJFrameParent(Component child) {
 
-        JFrame mainFrame = (JFrame) SwingUtilities.getWindowAncestor(child);
-
-        return mainFrame;
+        return (JFrame) SwingUtilities.getWindowAncestor(child);
     }
 
     /**
@@ -385,9 +383,8 @@ public abstract class TelaQuadroComum extends JPanel implements JUPanel, TelaQua
                 for (int j = 0; j < TAMANHO_COLUNAS.length; j++) {
                     Object[] tamanho = TAMANHO_COLUNAS[j];
                     if (tamanho[0].equals(colunas[i])) {
-                        int width =   ((Integer)tamanho[1]).intValue();
-                        int preferredWidth = width;
-                        coluna.setPreferredWidth(preferredWidth);
+                        int width = (Integer) tamanho[1];
+                        coluna.setPreferredWidth(width);
                         coluna.setWidth(width);
                         break;
                     }
@@ -467,12 +464,10 @@ public abstract class TelaQuadroComum extends JPanel implements JUPanel, TelaQua
                 }
                 coluna.setCellRenderer(criaTableCellRendererCdConta(formatoCdConta.length()));
             } else if ("CdRecurso".equals(defs[i].getName()) && paramFormatoCdRecurso != null) {
-                String formatoCdCRecurso = null;
-                formatoCdCRecurso = paramFormatoCdRecurso.getValor();
-                coluna.setCellRenderer(criaTableCellRenderer(formatoCdCRecurso.length(),formatoCdCRecurso.length()));
+                String formatoCdRecurso = paramFormatoCdRecurso.getValor();
+                coluna.setCellRenderer(criaTableCellRenderer(formatoCdRecurso.length(),formatoCdRecurso.length()));
             } else if ("VlrIndice".equals(defs[i].getName())  &&  paramFormatoVlrIndice != null ) {
-                String formatoCampo = null;
-                formatoCampo = paramFormatoVlrIndice.getValor();
+                String formatoCampo = paramFormatoVlrIndice.getValor();
                 log.info("campo " + defs[i].getName() + " ; format = " + formatoCampo);
                 coluna.setCellRenderer(criaTableCellDecimalFormatterRenderer(formatoCampo));
             } else if (Number.class.isAssignableFrom(type)) {
@@ -530,8 +525,7 @@ public abstract class TelaQuadroComum extends JPanel implements JUPanel, TelaQua
                 String[] periodos = partes[1].split(",");
                 boolean desabilitar = false;
                 for (int p = 0; p < periodos.length; p++) {
-                    if (periodoAtual ==
-                        Integer.valueOf(periodos[p]).intValue()) {
+                    if (periodoAtual == Integer.parseInt(periodos[p])) {
                         desabilitar = true;
                     }
                 }
@@ -609,8 +603,7 @@ public abstract class TelaQuadroComum extends JPanel implements JUPanel, TelaQua
     }
 
     protected static DefaultTableCellRenderer criaTableCellDecimalFormatterRenderer(String format) {
-        DefaultTableCellRenderer cdContaRenderer = new DecimalFormatCellRenderer(format);
-        return cdContaRenderer;
+        return new DecimalFormatCellRenderer(format);
     }
     protected static void desabilitaReziseColunasJTable(JTable tabela) {
 
