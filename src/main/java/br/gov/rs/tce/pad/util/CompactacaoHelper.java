@@ -23,9 +23,9 @@ import org.apache.commons.logging.LogFactory;
  */
 public class CompactacaoHelper {
 
-	private static final int VOLUME_NAO_ENCONTRADO = -3;
-	private static final int REMESSA_INVALIDA = -5;
-	private static final int CAMINHO_NAO_ENCONTRADO = -7;
+	public static final int VOLUME_NAO_ENCONTRADO = -3;
+	public static final int REMESSA_INVALIDA = -5;
+	public static final int CAMINHO_NAO_ENCONTRADO = -7;
 	public static final String REMESSA_INFO = "remessa_info.xml";
 
 	private static final Log log = LogFactory.getLog(CompactacaoHelper.class);

@@ -185,7 +185,7 @@ public class ActionAvancarUC077A extends PadAbstractAction {
 			CompactacaoHelper comp = (CompactacaoHelper)event.getSource();
 
 			switch (copia.getSituacao()) {
-				case -3:{
+				case CompactacaoHelper.VOLUME_NAO_ENCONTRADO:{
 					//mensagem dizendo que não foi encontrado a sequencia e pergunta se eh a ultima
 					File f = null;
 					setSequencia(getSequencia()+1);
@@ -213,13 +213,13 @@ public class ActionAvancarUC077A extends PadAbstractAction {
 					}
 					break;
 				}
-				case -5:{
+				case CompactacaoHelper.REMESSA_INVALIDA:{
 					JOptionPane.showMessageDialog(_form, "Arquivo de remessa não é valido. " +
 							"Insira o arquivo com a Remessa e após clique em \"Consolidar\".","Informação",JOptionPane.WARNING_MESSAGE);
 					comp.setSituacao(false);
 					break;
 				}
-				case -7:{
+				case CompactacaoHelper.CAMINHO_NAO_ENCONTRADO:{
 					situacao = JOptionPane.showConfirmDialog(_form, "Disquete ou Cd não localizados. Favor inserir midia.","Informação",JOptionPane.OK_CANCEL_OPTION);
 					comp.setSituacao(situacao==JOptionPane.OK_OPTION);
 					break;
